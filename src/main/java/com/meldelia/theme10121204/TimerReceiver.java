@@ -28,7 +28,7 @@ public class TimerReceiver extends BroadcastReceiver{
 			i %= imageNum;
 			i += 1;
 			
-			if (i == imageNum - 1) {
+			if (i == imageNum) {
 				i = 0;
 			}
 			
