@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.Button;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,12 +138,12 @@ public class MainActivityTest {
 		tap(activity, POINTS);
 		assertEquals(activity.getString(R.string.score_query), dialog().getTitle());
 		assertEquals(activity.getString(R.string.activate_msg) + 0, dialog().getMessage());
-		assertEquals(activity.getString(R.string.activate_get), button());
+		assertEquals(activity.getString(R.string.activate_get), button(AlertDialog.BUTTON_POSITIVE).getText());
 
 		points(activity, 100);
 		tap(activity, POINTS);
 		assertEquals(activity.getString(R.string.activate_msg1) + 100, dialog().getMessage());
-		assertEquals(activity.getString(R.string.activate_getmore), button());
+		assertEquals(activity.getString(R.string.activate_getmore), button(AlertDialog.BUTTON_POSITIVE).getText());
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(logged("showOffers"));
 		assertEquals(100, prefs(activity).getInt("offerNum", 0));
@@ -159,8 +160,7 @@ public class MainActivityTest {
 		assertEquals(activity.getString(R.string.about), dialog().getTitle());
 		assertEquals(activity.getString(R.string.about_left) + activity.getString(R.string.app_name)
 				+ activity.getString(R.string.about_text), dialog().getMessage());
-		assertEquals(activity.getString(android.R.string.ok),
-				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+		assertEquals(activity.getString(android.R.string.ok), button(AlertDialog.BUTTON_NEGATIVE).getText());
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(logged("showFeedback"));
 	}
@@ -211,13 +211,13 @@ public class MainActivityTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	private static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		idle();
+	private static Button button(int which) {
+		return ShadowAlertDialog.getLatestAlertDialog().getButton(which);
 	}
 
-	private static CharSequence button() {
-		return ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText();
+	private static void press(int which) {
+		button(which).performClick();
+		idle();
 	}
 
 	private static List<ScheduledAlarm> alarms(Context context) {
