@@ -117,7 +117,7 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
         gallery.setOnItemSelectedListener(this);
         switcher.setOnClickListener(this);
 		
-        sharedPreferences = getSharedPreferences(TAG_TITLE, MODE_WORLD_READABLE);
+        sharedPreferences = getSharedPreferences(TAG_TITLE, MODE_PRIVATE);
         
         // An absent flag reads as true, meaning no wallpaper timer is running and the menu offers
         // to start one.
@@ -368,7 +368,7 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
 	protected void onResume() {
 		// Points come back asynchronously through getUpdatePoints or getUpdatePointsFailed.
 		AppConnect.getInstance(this).getPoints(this);
-		handler.postAtTime(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				AppConnect.getInstance(MainActivity.this).getPushAd();
 			}

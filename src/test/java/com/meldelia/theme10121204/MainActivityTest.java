@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -134,6 +135,8 @@ public class MainActivityTest {
 
 	@Test
 	public void pointsQueryShowsThePointsAndKeepsThemForTheNextStart() {
+		// From API 24 on, preferences open to other apps are refused at start; private ones are not.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		MainActivity activity = start();
 		tap(activity, POINTS);
 		assertEquals(activity.getString(R.string.score_query), dialog().getTitle());
