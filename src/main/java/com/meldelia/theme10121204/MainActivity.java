@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
 	private String 			TAG_ITME1 = "setItem";
 	private String 			TAG_ITEM2 = "offerNum";
 
-	private static final int MIX_SCORE = 100;
+	private static final int MIN_SCORE = 100;
 	private int[] 			imageIds;
 	private int 			imageNum;
 	private ImageSwitcher 	switcher;
@@ -222,9 +222,9 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
 				case 1:
 					
 					if(sharedPreferences.getBoolean(TAG_ITME1, true)){
-						// Starting the timer needs at least MIX_SCORE (100) points. Below that,
+						// Starting the timer needs at least MIN_SCORE (100) points. Below that,
 						// the points dialog is shown instead.
-						if (offerNum >= MIX_SCORE) {
+						if (offerNum >= MIN_SCORE) {
 							setTimeItem();
 						} else {
 							activate_title = getString(R.string.activate_title);
@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
 				case 2:
 					//积分查询
 					activate_title = getString(R.string.score_query);
-					if(offerNum <MIX_SCORE){
+					if(offerNum <MIN_SCORE){
 						activate_bt = getString(R.string.activate_get);
 						activate_msg = getString(R.string.activate_msg) + offerNum ;
 					}else {
