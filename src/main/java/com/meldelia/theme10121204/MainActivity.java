@@ -34,9 +34,9 @@ import com.waps.UpdatePointsNotifier;
 public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
 		AdapterView.OnItemSelectedListener, View.OnClickListener, UpdatePointsNotifier {
 
-	private String 			TAG_TITLE = "set";
-	private String 			TAG_ITME1 = "setItem";
-	private String 			TAG_ITEM2 = "offerNum";
+	private String 			TAG_PREFS = "set";
+	private String 			TAG_SET_ITEM = "setItem";
+	private String 			TAG_OFFER_NUM = "offerNum";
 
 	private static final int MIN_SCORE = 100;
 	private int[] 			imageIds;
@@ -117,16 +117,16 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
         gallery.setOnItemSelectedListener(this);
         switcher.setOnClickListener(this);
 		
-        sharedPreferences = getSharedPreferences(TAG_TITLE, MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(TAG_PREFS, MODE_PRIVATE);
         
         // An absent flag reads as true, meaning no wallpaper timer is running and the menu offers
         // to start one.
-        if (sharedPreferences.getBoolean(TAG_ITME1, true)) {
+        if (sharedPreferences.getBoolean(TAG_SET_ITEM, true)) {
 			setItemText = getString(R.string.set_open);
 		}else {
 			setItemText = getString(R.string.set_close);
 		}
-        offerNum = sharedPreferences.getInt(TAG_ITEM2, 0);
+        offerNum = sharedPreferences.getInt(TAG_OFFER_NUM, 0);
         
         editor = sharedPreferences.edit();
         
@@ -221,7 +221,7 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
 			switch (item.getItemId()) {
 				case 1:
 					
-					if(sharedPreferences.getBoolean(TAG_ITME1, true)){
+					if(sharedPreferences.getBoolean(TAG_SET_ITEM, true)){
 						// Starting the timer needs at least MIN_SCORE (100) points. Below that,
 						// the points dialog is shown instead.
 						if (offerNum >= MIN_SCORE) {
@@ -246,7 +246,7 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
 						
 						setItem.setTitle(R.string.set_open);
 						// Back to true, so the next tap offers to start the timer again.
-						editor.putBoolean(TAG_ITME1, true);
+						editor.putBoolean(TAG_SET_ITEM, true);
 						editor.commit();
 					}
 
@@ -341,7 +341,7 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
 						setItem.setTitle(R.string.set_close);
 						
 						// False marks the timer as running, so the next tap on item 1 cancels it.
-						editor.putBoolean(TAG_ITME1, false);
+						editor.putBoolean(TAG_SET_ITEM, false);
 						editor.commit();
 					}
 
@@ -360,7 +360,7 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
 						}).create().show();
 		// The only place offerNum is written to preferences. Points raised by mUpdateResults
 		// survive a restart only once this dialog has been shown.
-		editor.putInt(TAG_ITEM2, offerNum);
+		editor.putInt(TAG_OFFER_NUM, offerNum);
 		editor.commit();
 	}
 	
