@@ -293,21 +293,21 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
 		.setItems(getResources().getStringArray(R.array.time_item),new DialogInterface.OnClickListener() {
 					
 					public void onClick(DialogInterface dialog, int which) {
-						int ti=0;
+						int interval=0;
 						switch (which) {
 							case 0:
 								// Periods in ms are 300000, 3600000, 86400000 and 604800000. The
 								// week still fits in an int.
-								ti =  5 * 60 * 1000 ;
+								interval =  5 * 60 * 1000 ;
 								break;
 							case 1:
-								ti =  60 * 60 * 1000 ;
+								interval =  60 * 60 * 1000 ;
 								break;
 							case 2:
-								ti =  24* 60 * 60 * 1000 ;
+								interval =  24* 60 * 60 * 1000 ;
 								break;
 							case 3:
-								ti =  7 * 24 * 60 * 60 * 1000 ;
+								interval =  7 * 24 * 60 * 60 * 1000 ;
 								break;
 							case 4:
 								// The fifth entry leaves without scheduling anything or changing
@@ -323,8 +323,8 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
 						// period from now, then one every period.
 						alarmManager.setRepeating(
 								AlarmManager.RTC_WAKEUP,
-								System.currentTimeMillis() + ti,
-								ti,
+								System.currentTimeMillis() + interval,
+								interval,
 								pendingIntent);
 						
 						//先将第一张图作为壁纸

@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class TimerReceiver extends BroadcastReceiver{
 
-	private static int i = 1;
+	private static int imageIndex = 1;
 	private static int imageNum;
 	
 	@Override
@@ -23,16 +23,16 @@ public class TimerReceiver extends BroadcastReceiver{
 		try {
 			imageNum = Integer.parseInt(context.getString(R.string.imageNum)) ;
 			
-			// Picks from the consecutive ids after p1, so p1+i must stay within p1..p8.
-			context.setWallpaper(((BitmapDrawable)context.getResources().getDrawable(R.drawable.p1+i)).getBitmap());
-			i %= imageNum;
-			i += 1;
+			// Picks from the consecutive ids after p1, so p1+imageIndex must stay within p1..p8.
+			context.setWallpaper(((BitmapDrawable)context.getResources().getDrawable(R.drawable.p1+imageIndex)).getBitmap());
+			imageIndex %= imageNum;
+			imageIndex += 1;
 			
-			if (i == imageNum) {
-				i = 0;
+			if (imageIndex == imageNum) {
+				imageIndex = 0;
 			}
 			
-			Log.e("recever","change"+ i);
+			Log.e("recever","change"+ imageIndex);
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
