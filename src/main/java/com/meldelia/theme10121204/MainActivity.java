@@ -210,9 +210,9 @@ public class MainActivity extends Activity implements ViewSwitcher.ViewFactory,
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
 		// Ids 1, 2 and 0 are the cases handled in onOptionsItemSelected.
-		setItem = menu.add(0, 1, 0, setItemText).setIcon(android.R.drawable.ic_menu_manage);
-		menu.add(0, 2, 0, getString(R.string.score_query)).setIcon(android.R.drawable.ic_menu_search);
-		menu.add(0, 0, 0, R.string.about).setIcon(android.R.drawable.ic_menu_help);
+		setItem = menu.add(Menu.NONE, 1, Menu.NONE, setItemText).setIcon(android.R.drawable.ic_menu_manage);
+		menu.add(Menu.NONE, 2, Menu.NONE, getString(R.string.score_query)).setIcon(android.R.drawable.ic_menu_search);
+		menu.add(Menu.NONE, 0, Menu.NONE, R.string.about).setIcon(android.R.drawable.ic_menu_help);
 		return super.onCreateOptionsMenu(menu);
 	}
 
